@@ -78,10 +78,8 @@ public class ChatCommands extends JavaPlugin {
 		commandSet = new ArrayList<String>(input.keySet());
 		try{
 		for(Object k: commandSet){
-			// Only phrases absent from the file are written; existing entries keep their stored
-			// list.
-			if(!newConfigs.contains("Phrase."+k)){
-				newConfigs.set("Phrase."+k, input.get(k));}
+			// Every phrase's whole list is written, replacing the stored one.
+			newConfigs.set("Phrase."+k, input.get(k));
 		}}catch(Exception e){
 
 		}
@@ -200,15 +198,15 @@ public class ChatCommands extends JavaPlugin {
 						String into = "";
 						try{
 						// Everything after the closing quote is the command: "say, hi" becomes say
-						// hi.
-						for(int i = quote+1; i < args.length; i++){
+						// hi. Its first word is read even when missing, so no command lands in the catch.
+						for(int i = quote+1; i == quote+1 || i < args.length; i++){
 							into+= args[i];	
 							if(i+1<args.length){
 								into += " ";
 							}
 							}
 						if(isItIn(key)){
-							input.get(key).add(into);
+							input.get(key.toLowerCase()).add(into);
 						}
 						else{
 						ArrayList<String> toadd= new ArrayList<String>();
@@ -243,7 +241,7 @@ public class ChatCommands extends JavaPlugin {
 					if (args.length > 1) {
 					String toRemove="";
 					for(int i = 1; i<args.length; i++){
-						toRemove += args[i];
+						toRemove += args[i].toLowerCase();
 						if(i+1<args.length){
 							toRemove += " ";
 						}

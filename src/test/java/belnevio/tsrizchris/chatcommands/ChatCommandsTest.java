@@ -76,4 +76,17 @@ public class ChatCommandsTest {
 		assertTrue(printed.toString().contains("No permission!"));
 		assertFalse(printed.toString().contains("/say"));
 	}
+
+	@Test
+	public void phrasesAreMatchedLowercaseAndKeepEveryCommand() throws Exception {
+		String output = run("/cco add \"Hello\" say one\n/cco add \"Hello\" say two\nhello\n/cco remove Hello\nhello\n");
+		assertTrue(output.contains("/say one\nCONSOLE ran /say two\n"));
+		assertTrue(output.endsWith("Removed successfully!\n<Player> hello\n"));
+		run("/cco add \"hi\" say one\n");
+		run("/cco add \"hi\" say two\n");
+		assertTrue(run("hi\n").contains("/say one\nCONSOLE ran /say two"));
+		output = run("/cco add \"hey\"\nhey\n");
+		assertTrue(output.contains("No command provided!"));
+		assertFalse(output.contains(" ran /"));
+	}
 }
