@@ -50,10 +50,11 @@ public class FileConfiguration {
 
 	// A null value removes the entry
 	public void set(String path, Object value) {
+		Map<String, Object> section = section(path, value != null);
 		if (value != null) {
-			section(path, true).put(last(path), value);
-		} else if (contains(path)) {
-			section(path, false).remove(last(path));
+			section.put(last(path), value);
+		} else if (section != null) {
+			section.remove(last(path));
 		}
 	}
 
