@@ -7,6 +7,9 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -22,6 +25,8 @@ public class Server {
 	final CommandSender console = new CommandSender("CONSOLE", true);
 	final Map<String, Object> description;
 	final JavaPlugin plugin;
+	final Queue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
+	final Thread mainThread = Thread.currentThread();
 
 	// Creates the plug-in that plugin.yml names, with the data folder plugins/<name>/, and enables it
 	public Server() throws Exception {
@@ -39,8 +44,20 @@ public class Server {
 		return console;
 	}
 
+	// The server is its own scheduler: tasks run on the main thread after the chat event that queued them
+	public Server getScheduler() {
+		return this;
+	}
+
+	public void runTask(JavaPlugin plugin, Runnable task) {
+		tasks.add(task);
+	}
+
 	// A plugin.yml command goes to the plug-in, with the usage sent back when it answers false
 	public void dispatchCommand(CommandSender sender, String line) {
+		if (Thread.currentThread() != mainThread) {
+			throw new IllegalStateException("Asynchronous command dispatch!");
+		}
 		String[] words = line.split(" ");
 		Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) description.get("commands");
 		for (Map.Entry<String, Map<String, Object>> entry : commands.entrySet()) {
@@ -56,9 +73,18 @@ public class Server {
 		System.out.println(sender.name + " ran /" + line);
 	}
 
+	// The chat event comes on its own thread
 	public void chat(Player player, String message) throws Exception {
 		System.out.println("<" + player.name + "> " + message);
-		pluginManager.callEvent(new AsyncPlayerChatEvent(player, message));
+		FutureTask<Object> event = new FutureTask<Object>(() -> {
+			pluginManager.callEvent(new AsyncPlayerChatEvent(player, message));
+			return null;
+		});
+		new Thread(event).start();
+		event.get();
+		for (Runnable task; (task = tasks.poll()) != null;) {
+			task.run();
+		}
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the usage statistics client: the statistics service can't be reached here, so it sends nothing.
+// Stand-in for the usage statistics client: it sends nothing.
 package belnevio.tsrizchris.chatcommands;
 
 import java.io.IOException;

@@ -68,14 +68,8 @@ public class FileConfiguration {
 	}
 
 	public List<String> getStringList(String path) {
-		List<String> list = new ArrayList<String>();
 		Object value = get(path);
-		if (value instanceof List) {
-			for (Object item : (List<?>) value) {
-				list.add(String.valueOf(item));
-			}
-		}
-		return list;
+		return new ArrayList<String>(value instanceof List ? (List<String>) value : List.of());
 	}
 
 	public void save(File file) throws IOException {

@@ -104,16 +104,19 @@ public class ChatCommands extends JavaPlugin {
 			e.printStackTrace();
 		}
 	}
-	// Index of the last argument (after the first) that contains a quote mark, or -1
+	// Index of the argument (after the first) whose quote closes the phrase, else of the opening one, or -1
 	public int findQuoteMarks(String[] find){
 		int toreturn = -1;
 		for(int i=1;i<find.length; i++){
 			for(int j=0; j<find[i].length(); j++){
 				if(j<find[i].length()){
-				// Every quote overwrites the result, so the last quoted argument wins.
+				// The first quote after the opening one closes the phrase, so quotes in the command stay.
 				if(find[i].substring(j, j+1).equals("\"")){
 
 				toreturn = i;
+				if(i>1 || j>0){
+					return i;
+				}
 				}
 				}
 				}

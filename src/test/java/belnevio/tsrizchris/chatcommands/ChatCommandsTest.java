@@ -42,6 +42,7 @@ public class ChatCommandsTest {
 		String output = run("/cco add \"Hello World\" say hi\nHELLO world\n");
 		assertTrue(output.contains("Added successfully!"));
 		assertTrue(output.contains("CONSOLE ran /say hi"));
+		assertTrue(run("/cco add \"hi\" say \"hey\"\nhi\n").contains("CONSOLE ran /say \"hey\""));
 	}
 
 	@Test
@@ -53,8 +54,9 @@ public class ChatCommandsTest {
 
 	@Test
 	public void phrasesComeBackAfterRestart() throws Exception {
-		run("/cco add \"hi\" say hi\nstop\n");
-		assertTrue(run("hi\n").contains("CONSOLE ran /say hi"));
+		run("/cco add \"hi\" say one\nstop\n");
+		run("/cco add \"hi\" say two\n");
+		assertTrue(run("hi\n").contains("/say one\nCONSOLE ran /say two"));
 	}
 
 	@Test
@@ -82,9 +84,6 @@ public class ChatCommandsTest {
 		String output = run("/cco add \"Hello\" say one\n/cco add \"Hello\" say two\nhello\n/cco remove Hello\nhello\n");
 		assertTrue(output.contains("/say one\nCONSOLE ran /say two\n"));
 		assertTrue(output.endsWith("Removed successfully!\n<Player> hello\n"));
-		run("/cco add \"hi\" say one\n");
-		run("/cco add \"hi\" say two\n");
-		assertTrue(run("hi\n").contains("/say one\nCONSOLE ran /say two"));
 		output = run("/cco add \"hey\"\nhey\n");
 		assertTrue(output.contains("No command provided!"));
 		assertFalse(output.contains(" ran /"));

@@ -23,9 +23,12 @@ public class ChatEvent implements Listener {
 			String toCheck = event.getMessage();
 			// Keys are stored lowercase and getCommands looks them up exactly.
 			toCheck = toCheck.toLowerCase();
+			String phrase = toCheck;
+			// Chat comes off the main thread; phrases are read and commands run on it.
+			player.getServer().getScheduler().runTask(ChatCommands.plugin, () -> {
 			try{
-			if(isItAKey(toCheck)){
-				List<String> commands = ChatCommands.plugin.getCommands(toCheck);
+			if(isItAKey(phrase)){
+				List<String> commands = ChatCommands.plugin.getCommands(phrase);
 				for(int i = 0;i < commands.size(); i++){
 				// Commands run as the console, not as the player.
 				player.getServer().dispatchCommand(player.getServer().getConsoleSender(), commands.get(i));
@@ -34,6 +37,7 @@ public class ChatEvent implements Listener {
 			}catch(Exception e){
 				System.out.println(e);
 			}
+			});
 		}
 	}
 	public boolean isItAKey(String key){
