@@ -20,15 +20,13 @@ public class ChatEvent implements Listener {
 	public void onPlayerChatEvent(AsyncPlayerChatEvent event){
 		Player player = event.getPlayer();
 		if(player.hasPermission("chatcommands.chat")){
-			String toCheck = event.getMessage();
 			// Keys are stored lowercase and getCommands looks them up exactly.
-			toCheck = toCheck.toLowerCase();
-			String phrase = toCheck;
+			String toCheck = event.getMessage().toLowerCase();
 			// Chat comes off the main thread; phrases are read and commands run on it.
 			player.getServer().getScheduler().runTask(ChatCommands.plugin, () -> {
 			try{
-			if(isItAKey(phrase)){
-				List<String> commands = ChatCommands.plugin.getCommands(phrase);
+			if(isItAKey(toCheck)){
+				List<String> commands = ChatCommands.plugin.getCommands(toCheck);
 				for(int i = 0;i < commands.size(); i++){
 				// Commands run as the console, not as the player.
 				player.getServer().dispatchCommand(player.getServer().getConsoleSender(), commands.get(i));
