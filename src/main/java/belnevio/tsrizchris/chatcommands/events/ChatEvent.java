@@ -39,9 +39,9 @@ public class ChatEvent implements Listener {
 		}
 	}
 	public boolean isItAKey(String key){
-		List<?> test = ChatCommands.plugin.getKeyz();
-		for(int i = 0; i<test.size(); i++){
-			if(((String) test.get(i)).equalsIgnoreCase(key)){
+		List<?> keys = ChatCommands.plugin.getKeyz();
+		for(int i = 0; i<keys.size(); i++){
+			if(((String) keys.get(i)).equalsIgnoreCase(key)){
 				return true;
 			}
 		}
