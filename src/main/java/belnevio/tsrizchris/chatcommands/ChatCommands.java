@@ -151,12 +151,11 @@ public class ChatCommands extends JavaPlugin {
 				if (sender.hasPermission("chatcommand.add")) {
 				
 					if(args.length>=2){
-						String test1 = args[1];
 						int quote;
 						String key = "";
 						// The phrase must start with a quote; otherwise the syntax message is
 						// sent.
-						if(test1.substring(0,1).equals("\"")){
+						if(args[1].substring(0,1).equals("\"")){
 							quote = findQuoteMarks(args);
 							if(quote!= -1){
 							if(quote!=1){
@@ -165,8 +164,7 @@ public class ChatCommands extends JavaPlugin {
 							// becomes hello world.
 							for(int i =1; i<=quote; i++){
 								if(i==1){	
-									String edit = args[i].substring(1);
-									key = key + edit;
+									key += args[i].substring(1);
 									key += " ";
 								}
 								else{
@@ -175,16 +173,14 @@ public class ChatCommands extends JavaPlugin {
 										key += " ";
 								}
 									else{
-										String edit = args[i].substring(0,args[i].length()-1);
-										key += edit;
+										key += args[i].substring(0,args[i].length()-1);
 									}
 								}
 							}
 							}
 							else{
 								// Single-word phrase such as "hi" loses its quotes and becomes hi.
-								String add2 = args[1].replace("\"", "");
-								key += add2;
+								key += args[1].replace("\"", "");
 							
 								}
 							}
@@ -214,10 +210,8 @@ public class ChatCommands extends JavaPlugin {
 						else{
 						ArrayList<String> toadd= new ArrayList<String>();
 						toadd.add(into);
-						String add2 = key.replace("\"", "");
 						// Lowercased because chat messages are lowercased before lookup.
-						String add3 = add2.toLowerCase();
-						input.put(add3, toadd);
+						input.put(key.replace("\"", "").toLowerCase(), toadd);
 						}
 						addToConfig();
 						sender.sendMessage(ChatColor.GREEN+"Added successfully!");
